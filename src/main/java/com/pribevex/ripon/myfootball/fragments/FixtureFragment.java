@@ -1,0 +1,133 @@
+package com.pribevex.ripon.myfootball.fragments;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.pribevex.ripon.myfootball.HttpRequest;
+import com.pribevex.ripon.myfootball.R;
+import com.pribevex.ripon.myfootball.adapters.FixtureAdapter;
+import com.pribevex.ripon.myfootball.objects.FixtureObject;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists upcoming matches of one competition. The data is downloaded again and the list rebuilt
+ * empty on every onCreateView.
+ */
+public class FixtureFragment extends Fragment {
+
+	ArrayList<FixtureObject> ranks;
+	ListView listView;
+	FixtureAdapter fixtureAdapter;
+
+	/**
+	 * The id is stored under "typename" and read back in onCreateView to build the URL, so both
+	 * keys must match.
+	 */
+	public static FixtureFragment newInstanceFixtureFragment(int typename) {
+        FixtureFragment myFragment = new FixtureFragment();
+
+        Bundle args = new Bundle();
+        args.putInt("typename", typename);
+        myFragment.setArguments(args);
+
+        return myFragment;
+    }
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View rootView = inflater.inflate(R.layout.fixturefragment, container, false);
+
+		listView = (ListView) rootView.findViewById(R.id.lvFixture);
+		ranks = new ArrayList<FixtureObject>();
+		fixtureAdapter = new FixtureAdapter(getActivity(),ranks);
+
+		listView.setAdapter(fixtureAdapter);
+
+		int leagueid = getArguments().getInt("typename");
+		String url = "http://api.football-data.org/v1/soccerseasons/"+leagueid + "/fixtures";
+		new LoadData().execute(url);
+
+		return rootView;
+	}
+	
+	private class LoadData extends AsyncTask <String, Long, String> {
+		
+		ProgressDialog progressDialog;
+
+		@Override
+		protected void onPreExecute() {
+			progressDialog = ProgressDialog.show(getActivity(), "", "Loading. " +
+					"Please wait...", true);
+			// Cancelling only closes the dialog. The download keeps running and onPostExecute
+			// still fills the list.
+			progressDialog.setCancelable(true);
+		}
+		
+		@Override
+		protected String doInBackground(String... urls) {
+			// Stays null when HttpRequestException is thrown, which onPostExecute treats as a
+			// failed download.
+			String s = null;
+			try {
+				HttpRequest request = HttpRequest.get(urls[0]);
+				s = request.body();
+			} catch (HttpRequest.HttpRequestException e) { }
+			return s;
+		}
+
+		@Override
+		protected void onPostExecute(String req) {
+			// Dismissed first so the dialog closes on success, parse error and failed download
+			// alike.
+			progressDialog.dismiss();
+			
+			if(req!=null){
+				try {
+					JSONObject jsonObjectFull = new JSONObject(req);
+					JSONArray jsonArray = jsonObjectFull.getJSONArray("fixtures");
+
+					for(int i=0; i<jsonArray.length(); i++){
+						JSONObject obj = jsonArray.getJSONObject(i);
+						
+						// Only entries with status "TIMED" are kept. Goal strings stay empty
+						// because no score exists yet.
+						if(obj.getString("status").equals("TIMED")){
+							String team1 = obj.getString("homeTeamName");
+							String team2 = obj.getString("awayTeamName");
+							String team1goal = "";
+							String team2goal = "";
+							String team1pic = obj.getJSONObject("_links").getJSONObject("homeTeam").getString("href");						
+							String team2pic = obj.getJSONObject("_links").getJSONObject("awayTeam").getString("href");
+							// Keeps the date part of an ISO timestamp: "2016-08-13T14:00:00Z"
+							// gives "2016-08-13".
+							String date = obj.getString("date").split("T")[0];
+							FixtureObject rank = new FixtureObject(team1,team2,team1goal,team2goal,team1pic,team2pic, date);
+							ranks.add(rank);
+						}						
+					}
+					// Runs once after the loop. A JSONException in any entry skips it, and no
+					// further rows are read.
+					fixtureAdapter.notifyDataSetChanged();
+
+				} catch (JSONException e) { e.printStackTrace(); }				
+			}else{
+				Log.d("MyApp","Download failed");
+				Toast.makeText(getActivity(), "Error occured", Toast.LENGTH_LONG).show();
+			}
+		}
+	}
+
+}

@@ -1,0 +1,133 @@
+package com.pribevex.ripon.myfootball.fragments;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.pribevex.ripon.myfootball.HttpRequest;
+import com.pribevex.ripon.myfootball.R;
+import com.pribevex.ripon.myfootball.adapters.FixtureAdapter;
+import com.pribevex.ripon.myfootball.objects.FixtureObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows finished matches of one competition. It reads the same fixtures feed as FixtureFragment
+ * but keeps a different status.
+ */
+public class ResultFragment extends Fragment {
+
+	ArrayList<FixtureObject> ranks;
+	ListView listView;
+	FixtureAdapter fixtureAdapter;
+
+	/**
+	 * The id is stored under "typename" and read back in onCreateView to build the URL, so both
+	 * keys must match.
+	 */
+	public static ResultFragment newInstanceResultFragment(int typename) {
+		ResultFragment myFragment = new ResultFragment();
+
+		Bundle args = new Bundle();
+		args.putInt("typename", typename);
+		myFragment.setArguments(args);
+
+		return myFragment;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View rootView = inflater.inflate(R.layout.resultfragment, container, false);
+
+		listView = (ListView) rootView.findViewById(R.id.lvResult);
+		ranks = new ArrayList<FixtureObject>();
+		fixtureAdapter = new FixtureAdapter(getActivity(),ranks);
+
+		listView.setAdapter(fixtureAdapter);
+
+		int leagueid = getArguments().getInt("typename");
+		String url = "http://api.football-data.org/v1/soccerseasons/"+leagueid + "/fixtures";
+		new LoadData().execute(url);
+
+		return rootView;
+	}
+
+	private class LoadData extends AsyncTask <String, Long, String> {
+
+		ProgressDialog progressDialog;
+
+		@Override
+		protected void onPreExecute() {
+			progressDialog = ProgressDialog.show(getActivity(), "", "Loading. " +
+					"Please wait...", true);
+			// Cancelling only closes the dialog. The download keeps running and onPostExecute
+			// still fills the list.
+			progressDialog.setCancelable(true);
+		}
+
+		@Override
+		protected String doInBackground(String... urls) {
+			// Stays null when HttpRequestException is thrown, which onPostExecute reports as a
+			// failed download.
+			String s = null;
+			try {
+				HttpRequest request = HttpRequest.get(urls[0]);
+				s = request.body();
+			} catch (HttpRequest.HttpRequestException e) { }
+			return s;
+		}
+
+		@Override
+		protected void onPostExecute(String req) {
+			progressDialog.dismiss();
+
+			if(req!=null){
+				try {
+					JSONObject jsonObjectFull = new JSONObject(req);
+					JSONArray jsonArray = jsonObjectFull.getJSONArray("fixtures");
+
+					for(int i=0; i<jsonArray.length(); i++){
+						JSONObject obj = jsonArray.getJSONObject(i);
+
+						// Only "FINISHED" entries are taken, and their scores are read from the
+						// nested "result" object.
+						if(obj.getString("status").equals("FINISHED")){
+							String team1 = obj.getString("homeTeamName");
+							String team2 = obj.getString("awayTeamName");
+							String team1goal = obj.getJSONObject("result").getString("goalsHomeTeam");
+							String team2goal = obj.getJSONObject("result").getString("goalsAwayTeam");
+							String team1pic = obj.getJSONObject("_links").getJSONObject("homeTeam").getString("href");						
+							String team2pic = obj.getJSONObject("_links").getJSONObject("awayTeam").getString("href");
+							// Keeps the date part of an ISO timestamp: "2016-08-13T14:00:00Z"
+							// gives "2016-08-13".
+							String date = obj.getString("date").split("T")[0];
+							FixtureObject rank = new FixtureObject(team1,team2,team1goal,team2goal,team1pic,team2pic, date);
+							ranks.add(rank);
+						}						
+					}
+					// Reverses feed order, so an oldest-first feed shows the latest result on top.
+					// It must run after the loop and before the refresh.
+					Collections.reverse(ranks);
+					// A JSONException in any entry skips this refresh and the reverse above.
+					fixtureAdapter.notifyDataSetChanged();
+
+				} catch (JSONException e) { e.printStackTrace(); }				
+			}else{
+				Log.d("MyApp","Download failed");
+				Toast.makeText(getActivity(), "Error occured", Toast.LENGTH_LONG).show();
+			}
+		}
+	}
+}
