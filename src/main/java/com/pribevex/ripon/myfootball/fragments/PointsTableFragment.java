@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.pribevex.ripon.myfootball.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 import com.pribevex.ripon.myfootball.R;
 import com.pribevex.ripon.myfootball.adapters.PointsTableAdapter;
 import com.pribevex.ripon.myfootball.objects.TeamRank;

@@ -1,0 +1,143 @@
+package com.pribevex.ripon.myfootball;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Runs the app against the stand-in API (stubs/FootballDataApi.java), reached through the JVM's
+ * proxy setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	static Process api;
+	static int port;
+
+	@BeforeClass
+	public static void startApi() throws Exception {
+		port = freePort();
+		api = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/FootballDataApi.java",
+				"" + port, "stubs/season.csv").inheritIO().start();
+		for (int i = 0; i < 300; i++) {
+			try (Socket socket = new Socket("127.0.0.1", port)) {
+				return;
+			} catch (IOException e) {
+				Thread.sleep(100);
+			}
+		}
+	}
+
+	@AfterClass
+	public static void stopApi() {
+		api.destroy();
+	}
+
+	@Before
+	public void useProxy() {
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "" + port);
+	}
+
+	static int freePort() throws IOException {
+		try (ServerSocket socket = new ServerSocket(0)) {
+			return socket.getLocalPort();
+		}
+	}
+
+	static MainActivity launch(int typename) throws InterruptedException {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("typename", typename);
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		waitForDownloads();
+		return activity;
+	}
+
+	/** Each download shows a progress dialog until its onPostExecute has run on the main looper. */
+	static void waitForDownloads() throws InterruptedException {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			while (dialog.isShowing()) {
+				Thread.sleep(20);
+				shadowOf(getMainLooper()).idle();
+			}
+		}
+	}
+
+	/** The texts of a list's row, as its adapter shows it, joined by "|". */
+	static String row(MainActivity activity, int listId, int position) {
+		ListView list = (ListView) activity.findViewById(listId);
+		ViewGroup row = (ViewGroup) list.getAdapter().getView(position, null, list);
+		String texts = "";
+		for (int i = 0; i < row.getChildCount(); i++) texts += (i > 0 ? "|" : "") + ((TextView) row.getChildAt(i)).getText();
+		return texts;
+	}
+
+	static int count(MainActivity activity, int listId) {
+		return ((ListView) activity.findViewById(listId)).getAdapter().getCount();
+	}
+
+	@Test
+	public void fixturesShowOnlyTimedMatches() throws Exception {
+		MainActivity activity = launch(426);
+		assertEquals(2, count(activity, R.id.lvFixture));
+		assertEquals("2016-08-27|Northfield FC|||Castle Rovers", row(activity, R.id.lvFixture, 0));
+		assertEquals("2016-08-27|Harbour City|||Riverside United", row(activity, R.id.lvFixture, 1));
+	}
+
+	@Test
+	public void resultsShowFinishedMatchesNewestFirst() throws Exception {
+		MainActivity activity = launch(426);
+		assertEquals(4, count(activity, R.id.lvResult));
+		assertEquals("2016-08-20|Harbour City|1|1|Northfield FC", row(activity, R.id.lvResult, 0));
+		assertEquals("2016-08-13|Northfield FC|2|1|Riverside United", row(activity, R.id.lvResult, 3));
+	}
+
+	@Test
+	public void tableShowsStandingInServedOrder() throws Exception {
+		MainActivity activity = launch(426);
+		((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
+		shadowOf(getMainLooper()).idle();
+		waitForDownloads();
+		assertEquals(4, count(activity, R.id.lvPointsTable));
+		assertEquals("Northfield FC|2|1|1|0|3/2|4", row(activity, R.id.lvPointsTable, 0));
+		assertEquals("Riverside United|2|1|0|1|4/3|3", row(activity, R.id.lvPointsTable, 1));
+		assertEquals("Castle Rovers|2|0|1|1|1/3|1", row(activity, R.id.lvPointsTable, 3));
+	}
+
+	@Test
+	public void failuresLeaveListsEmpty() throws Exception {
+		// The stand-in answers 404 with an error body: nothing to parse, no toast.
+		MainActivity activity = launch(999);
+		assertEquals(0, count(activity, R.id.lvFixture));
+		assertEquals(0, count(activity, R.id.lvResult));
+		assertNull(ShadowToast.getTextOfLatestToast());
+
+		// Nothing listens at the proxy: the download fails and a toast tells so.
+		System.setProperty("http.proxyPort", "" + freePort());
+		activity = launch(426);
+		assertEquals(0, count(activity, R.id.lvFixture));
+		assertEquals("Error occured", ShadowToast.getTextOfLatestToast());
+	}
+}
