@@ -1,8 +1,8 @@
-// Stand-in for the football-data.org v1 API, which can't be reached here: it serves the fixtures
-// and the league table of each competition from a file of matches, on 127.0.0.1.
+// Stand-in for the football-data.org v1 API, which can't be reached here: it serves each
+// competition's fixtures and league table from a file of matches, on 127.0.0.1.
 // Run: java stubs/FootballDataApi.java PORT FILE
-// FILE holds a match a line: competition id,ISO kick-off,status,home team,away team,home goals,away goals
-// (goals empty when not played).
+// FILE: a match a line, "competition id,ISO kick-off,status,home team,away team,home goals,away goals",
+// goals empty when not played.
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -59,56 +59,42 @@ public class FootballDataApi {
 	}
 
 	static String fixtures(List<String[]> season) {
-		StringBuilder json = new StringBuilder("{\"fixtures\":[");
-		for (String[] match : season) {
-			if (json.charAt(json.length() - 1) == '}') json.append(',');
-			json.append("{\"date\":").append(quote(match[1]))
-					.append(",\"status\":").append(quote(match[2]))
-					.append(",\"homeTeamName\":").append(quote(match[3]))
-					.append(",\"awayTeamName\":").append(quote(match[4]))
-					.append(",\"result\":{\"goalsHomeTeam\":").append(match[5].isEmpty() ? "null" : match[5])
-					.append(",\"goalsAwayTeam\":").append(match[6].isEmpty() ? "null" : match[6])
-					.append("},\"_links\":{\"homeTeam\":{\"href\":\"").append(TEAMS).append(teamNumbers.get(match[3]))
-					.append("\"},\"awayTeam\":{\"href\":\"").append(TEAMS).append(teamNumbers.get(match[4]))
-					.append("\"}}}");
+		List<String> json = new ArrayList<String>();
+		for (String[] m : season) {
+			json.add(String.format("{\"date\":%s,\"status\":%s,\"homeTeamName\":%s,\"awayTeamName\":%s,"
+					+ "\"result\":{\"goalsHomeTeam\":%s,\"goalsAwayTeam\":%s},"
+					+ "\"_links\":{\"homeTeam\":{\"href\":\"%s%d\"},\"awayTeam\":{\"href\":\"%s%d\"}}}",
+					quote(m[1]), quote(m[2]), quote(m[3]), quote(m[4]), m[5].isEmpty() ? "null" : m[5],
+					m[6].isEmpty() ? "null" : m[6], TEAMS, teamNumbers.get(m[3]), TEAMS, teamNumbers.get(m[4])));
 		}
-		return json.append("]}").toString();
+		return "{\"fixtures\":[" + String.join(",", json) + "]}";
 	}
 
 	// Each team's row: played, wins, draws, losses, goals, goals against, points
 	static String leagueTable(List<String[]> season) {
-		final Map<String, int[]> rows = new LinkedHashMap<String, int[]>();
-		for (String[] match : season) {
-			rows.putIfAbsent(match[3], new int[7]);
-			rows.putIfAbsent(match[4], new int[7]);
+		Map<String, int[]> rows = new LinkedHashMap<String, int[]>();
+		for (String[] m : season) {
+			rows.putIfAbsent(m[3], new int[7]);
+			rows.putIfAbsent(m[4], new int[7]);
 		}
-		for (String[] match : season) {
-			if (!match[2].equals("FINISHED")) continue;
-			int home = Integer.parseInt(match[5]);
-			int away = Integer.parseInt(match[6]);
-			count(rows.get(match[3]), home, away);
-			count(rows.get(match[4]), away, home);
+		for (String[] m : season) {
+			if (!m[2].equals("FINISHED")) continue;
+			count(rows.get(m[3]), Integer.parseInt(m[5]), Integer.parseInt(m[6]));
+			count(rows.get(m[4]), Integer.parseInt(m[6]), Integer.parseInt(m[5]));
 		}
 		List<String> teams = new ArrayList<String>(rows.keySet());
 		teams.sort(Comparator.comparingInt((String team) -> rows.get(team)[6])
 				.thenComparingInt(team -> rows.get(team)[4] - rows.get(team)[5])
 				.thenComparingInt(team -> rows.get(team)[4]).reversed());
 
-		StringBuilder json = new StringBuilder("{\"standing\":[");
+		List<String> json = new ArrayList<String>();
 		for (String team : teams) {
-			int[] row = rows.get(team);
-			if (json.charAt(json.length() - 1) == '}') json.append(',');
-			json.append("{\"teamName\":").append(quote(team))
-					.append(",\"playedGames\":").append(row[0])
-					.append(",\"wins\":").append(row[1])
-					.append(",\"draws\":").append(row[2])
-					.append(",\"losses\":").append(row[3])
-					.append(",\"goals\":").append(row[4])
-					.append(",\"goalsAgainst\":").append(row[5])
-					.append(",\"points\":").append(row[6])
-					.append(",\"crestURI\":\"").append(TEAMS).append(teamNumbers.get(team)).append("/crest\"}");
+			int[] r = rows.get(team);
+			json.add(String.format("{\"teamName\":%s,\"playedGames\":%d,\"wins\":%d,\"draws\":%d,\"losses\":%d,"
+					+ "\"goals\":%d,\"goalsAgainst\":%d,\"points\":%d,\"crestURI\":\"%s%d/crest\"}",
+					quote(team), r[0], r[1], r[2], r[3], r[4], r[5], r[6], TEAMS, teamNumbers.get(team)));
 		}
-		return json.append("]}").toString();
+		return "{\"standing\":[" + String.join(",", json) + "]}";
 	}
 
 	static void count(int[] row, int scored, int conceded) {

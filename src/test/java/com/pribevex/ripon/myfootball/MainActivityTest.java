@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.IOException;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.net.ServerSocket;
-import java.net.Socket;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -27,10 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * Runs the app against the stand-in API (stubs/FootballDataApi.java), reached through the JVM's
- * proxy setting.
- */
+/** Runs the app against the stand-in API, reached through the JVM's proxy setting. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -41,14 +38,9 @@ public class MainActivityTest {
 	public static void startApi() throws Exception {
 		port = freePort();
 		api = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/FootballDataApi.java",
-				"" + port, "stubs/season.csv").inheritIO().start();
-		for (int i = 0; i < 300; i++) {
-			try (Socket socket = new Socket("127.0.0.1", port)) {
-				return;
-			} catch (IOException e) {
-				Thread.sleep(100);
-			}
-		}
+				"" + port, "stubs/season.csv").start();
+		// It prints a line once it listens.
+		new BufferedReader(new InputStreamReader(api.getInputStream())).readLine();
 	}
 
 	@AfterClass
@@ -62,21 +54,21 @@ public class MainActivityTest {
 		System.setProperty("http.proxyPort", "" + port);
 	}
 
-	static int freePort() throws IOException {
+	static int freePort() throws Exception {
 		try (ServerSocket socket = new ServerSocket(0)) {
 			return socket.getLocalPort();
 		}
 	}
 
-	static MainActivity launch(int typename) throws InterruptedException {
+	static MainActivity launch(int typename) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("typename", typename);
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 		waitForDownloads();
 		return activity;
 	}
 
-	/** Each download shows a progress dialog until its onPostExecute has run on the main looper. */
-	static void waitForDownloads() throws InterruptedException {
+	// Each download shows a progress dialog until its onPostExecute has run on the main looper.
+	static void waitForDownloads() throws Exception {
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
 			while (dialog.isShowing()) {
 				Thread.sleep(20);
@@ -85,23 +77,22 @@ public class MainActivityTest {
 		}
 	}
 
-	/** The texts of a list's row, as its adapter shows it, joined by "|". */
-	static String row(MainActivity activity, int listId, int position) {
-		ListView list = (ListView) activity.findViewById(listId);
-		ViewGroup row = (ViewGroup) list.getAdapter().getView(position, null, list);
+	static ListView list(MainActivity activity, int id) {
+		return (ListView) activity.findViewById(id);
+	}
+
+	// The texts of a row as the list's adapter shows it, joined by "|".
+	static String row(MainActivity activity, int id, int position) {
+		ViewGroup row = (ViewGroup) list(activity, id).getAdapter().getView(position, null, list(activity, id));
 		String texts = "";
 		for (int i = 0; i < row.getChildCount(); i++) texts += (i > 0 ? "|" : "") + ((TextView) row.getChildAt(i)).getText();
 		return texts;
 	}
 
-	static int count(MainActivity activity, int listId) {
-		return ((ListView) activity.findViewById(listId)).getAdapter().getCount();
-	}
-
 	@Test
 	public void fixturesShowOnlyTimedMatches() throws Exception {
 		MainActivity activity = launch(426);
-		assertEquals(2, count(activity, R.id.lvFixture));
+		assertEquals(2, list(activity, R.id.lvFixture).getCount());
 		assertEquals("2016-08-27|Northfield FC|||Castle Rovers", row(activity, R.id.lvFixture, 0));
 		assertEquals("2016-08-27|Harbour City|||Riverside United", row(activity, R.id.lvFixture, 1));
 	}
@@ -109,7 +100,7 @@ public class MainActivityTest {
 	@Test
 	public void resultsShowFinishedMatchesNewestFirst() throws Exception {
 		MainActivity activity = launch(426);
-		assertEquals(4, count(activity, R.id.lvResult));
+		assertEquals(4, list(activity, R.id.lvResult).getCount());
 		assertEquals("2016-08-20|Harbour City|1|1|Northfield FC", row(activity, R.id.lvResult, 0));
 		assertEquals("2016-08-13|Northfield FC|2|1|Riverside United", row(activity, R.id.lvResult, 3));
 	}
@@ -120,7 +111,7 @@ public class MainActivityTest {
 		((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
 		shadowOf(getMainLooper()).idle();
 		waitForDownloads();
-		assertEquals(4, count(activity, R.id.lvPointsTable));
+		assertEquals(4, list(activity, R.id.lvPointsTable).getCount());
 		assertEquals("Northfield FC|2|1|1|0|3/2|4", row(activity, R.id.lvPointsTable, 0));
 		assertEquals("Riverside United|2|1|0|1|4/3|3", row(activity, R.id.lvPointsTable, 1));
 		assertEquals("Castle Rovers|2|0|1|1|1/3|1", row(activity, R.id.lvPointsTable, 3));
@@ -130,14 +121,16 @@ public class MainActivityTest {
 	public void failuresLeaveListsEmpty() throws Exception {
 		// The stand-in answers 404 with an error body: nothing to parse, no toast.
 		MainActivity activity = launch(999);
-		assertEquals(0, count(activity, R.id.lvFixture));
-		assertEquals(0, count(activity, R.id.lvResult));
+		assertEquals(0, list(activity, R.id.lvFixture).getCount());
+		assertEquals(0, list(activity, R.id.lvResult).getCount());
 		assertNull(ShadowToast.getTextOfLatestToast());
 
-		// Nothing listens at the proxy: the download fails and a toast tells so.
+		// Nothing listens at the proxy: each page's download fails and a toast tells so.
 		System.setProperty("http.proxyPort", "" + freePort());
 		activity = launch(426);
-		assertEquals(0, count(activity, R.id.lvFixture));
+		assertEquals(0, list(activity, R.id.lvFixture).getCount());
+		assertEquals(0, list(activity, R.id.lvResult).getCount());
+		assertEquals(2, ShadowToast.shownToastCount());
 		assertEquals("Error occured", ShadowToast.getTextOfLatestToast());
 	}
 }
