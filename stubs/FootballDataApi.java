@@ -49,7 +49,6 @@ public class FootballDataApi {
 				body = "{\"error\":\"Not found\"}";
 			}
 			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-			exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 			exchange.sendResponseHeaders(code, bytes.length);
 			exchange.getResponseBody().write(bytes);
 			exchange.close();

@@ -2,7 +2,6 @@ package com.pribevex.ripon.myfootball;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -108,9 +107,10 @@ public class MainActivityTest {
 	@Test
 	public void tableShowsStandingInServedOrder() throws Exception {
 		MainActivity activity = launch(426);
-		((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
-		shadowOf(getMainLooper()).idle();
+		// Pages 0 and 2 get new views while their first downloads are pending.
+		for (int page : new int[] {2, 0, 2, 0, 1}) ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(page, false);
 		waitForDownloads();
+		assertEquals(2, list(activity, R.id.lvFixture).getCount());
 		assertEquals(4, list(activity, R.id.lvPointsTable).getCount());
 		assertEquals("Northfield FC|2|1|1|0|3/2|4", row(activity, R.id.lvPointsTable, 0));
 		assertEquals("Riverside United|2|1|0|1|4/3|3", row(activity, R.id.lvPointsTable, 1));
@@ -119,11 +119,10 @@ public class MainActivityTest {
 
 	@Test
 	public void failuresLeaveListsEmpty() throws Exception {
-		// The stand-in answers 404 with an error body: nothing to parse, no toast.
+		// The stand-in answers 404 with an error body: nothing to parse, no toast (counted below).
 		MainActivity activity = launch(999);
 		assertEquals(0, list(activity, R.id.lvFixture).getCount());
 		assertEquals(0, list(activity, R.id.lvResult).getCount());
-		assertNull(ShadowToast.getTextOfLatestToast());
 
 		// Nothing listens at the proxy: each page's download fails and a toast tells so.
 		System.setProperty("http.proxyPort", "" + freePort());
@@ -132,5 +131,13 @@ public class MainActivityTest {
 		assertEquals(0, list(activity, R.id.lvResult).getCount());
 		assertEquals(2, ShadowToast.shownToastCount());
 		assertEquals("Error occured", ShadowToast.getTextOfLatestToast());
+
+		// Downloads that fail after the activity is gone show nothing.
+		try (ServerSocket silent = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", "" + silent.getLocalPort());
+			Robolectric.buildActivity(MainActivity.class).setup().destroy();
+		}
+		waitForDownloads();
+		assertEquals(2, ShadowToast.shownToastCount());
 	}
 }

@@ -66,6 +66,8 @@ public class FixtureFragment extends Fragment {
 	private class LoadData extends AsyncTask <String, Long, String> {
 		
 		ProgressDialog progressDialog;
+		// Fills the list of the view that started it.
+		ArrayList<FixtureObject> ranks = FixtureFragment.this.ranks;
 
 		@Override
 		protected void onPreExecute() {
@@ -125,7 +127,7 @@ public class FixtureFragment extends Fragment {
 				} catch (JSONException e) { e.printStackTrace(); }				
 			}else{
 				Log.d("MyApp","Download failed");
-				Toast.makeText(getActivity(), "Error occured", Toast.LENGTH_LONG).show();
+				if(getActivity()!=null) Toast.makeText(getActivity(), "Error occured", Toast.LENGTH_LONG).show();
 			}
 		}
 	}

@@ -67,6 +67,8 @@ public class ResultFragment extends Fragment {
 	private class LoadData extends AsyncTask <String, Long, String> {
 
 		ProgressDialog progressDialog;
+		// Fills the list of the view that started it.
+		ArrayList<FixtureObject> ranks = ResultFragment.this.ranks;
 
 		@Override
 		protected void onPreExecute() {
@@ -126,7 +128,7 @@ public class ResultFragment extends Fragment {
 				} catch (JSONException e) { e.printStackTrace(); }				
 			}else{
 				Log.d("MyApp","Download failed");
-				Toast.makeText(getActivity(), "Error occured", Toast.LENGTH_LONG).show();
+				if(getActivity()!=null) Toast.makeText(getActivity(), "Error occured", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
