@@ -23,7 +23,7 @@ public class MainActivity extends FragmentActivity {
 
 		final int leagueid = getIntent().getIntExtra("typename", 426);
 		final String[] titles = {"Fixtures", "Results", "Table"};
-		ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+		ViewPager viewPager = findViewById(R.id.pager);
 		viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 			@Override
 			public Fragment getItem(int position) {

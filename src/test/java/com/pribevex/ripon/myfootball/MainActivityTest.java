@@ -77,7 +77,7 @@ public class MainActivityTest {
 	}
 
 	static ListView list(MainActivity activity, int id) {
-		return (ListView) activity.findViewById(id);
+		return activity.findViewById(id);
 	}
 
 	// The texts of a row as the list's adapter shows it, joined by "|".

@@ -50,7 +50,7 @@ public class FixtureFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fixturefragment, container, false);
 
-		listView = (ListView) rootView.findViewById(R.id.lvFixture);
+		listView = rootView.findViewById(R.id.lvFixture);
 		ranks = new ArrayList<FixtureObject>();
 		fixtureAdapter = new FixtureAdapter(getActivity(),ranks);
 
@@ -84,8 +84,7 @@ public class FixtureFragment extends Fragment {
 			// failed download.
 			String s = null;
 			try {
-				HttpRequest request = HttpRequest.get(urls[0]);
-				s = request.body();
+				s = HttpRequest.get(urls[0]).body();
 			} catch (HttpRequest.HttpRequestException e) { }
 			return s;
 		}

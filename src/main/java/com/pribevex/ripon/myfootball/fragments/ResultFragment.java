@@ -51,7 +51,7 @@ public class ResultFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.resultfragment, container, false);
 
-		listView = (ListView) rootView.findViewById(R.id.lvResult);
+		listView = rootView.findViewById(R.id.lvResult);
 		ranks = new ArrayList<FixtureObject>();
 		fixtureAdapter = new FixtureAdapter(getActivity(),ranks);
 
@@ -85,8 +85,7 @@ public class ResultFragment extends Fragment {
 			// failed download.
 			String s = null;
 			try {
-				HttpRequest request = HttpRequest.get(urls[0]);
-				s = request.body();
+				s = HttpRequest.get(urls[0]).body();
 			} catch (HttpRequest.HttpRequestException e) { }
 			return s;
 		}
