@@ -59,8 +59,8 @@ public class MainActivityTest {
 		}
 	}
 
-	static MainActivity launch(int typename) throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("typename", typename);
+	static MainActivity launch(int leagueid) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("typename", leagueid);
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 		waitForDownloads();
 		return activity;

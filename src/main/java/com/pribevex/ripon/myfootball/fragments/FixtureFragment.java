@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public class FixtureFragment extends Fragment {
 
-	ArrayList<FixtureObject> ranks;
+	ArrayList<FixtureObject> fixtures;
 	ListView listView;
 	FixtureAdapter fixtureAdapter;
 
@@ -36,11 +36,11 @@ public class FixtureFragment extends Fragment {
 	 * The id is stored under "typename" and read back in onCreateView to build the URL, so both
 	 * keys must match.
 	 */
-	public static FixtureFragment newInstanceFixtureFragment(int typename) {
+	public static FixtureFragment newInstanceFixtureFragment(int leagueid) {
         FixtureFragment myFragment = new FixtureFragment();
 
         Bundle args = new Bundle();
-        args.putInt("typename", typename);
+        args.putInt("typename", leagueid);
         myFragment.setArguments(args);
 
         return myFragment;
@@ -51,8 +51,8 @@ public class FixtureFragment extends Fragment {
 		View rootView = inflater.inflate(R.layout.fixturefragment, container, false);
 
 		listView = rootView.findViewById(R.id.lvFixture);
-		ranks = new ArrayList<FixtureObject>();
-		fixtureAdapter = new FixtureAdapter(getActivity(),ranks);
+		fixtures = new ArrayList<FixtureObject>();
+		fixtureAdapter = new FixtureAdapter(getActivity(),fixtures);
 
 		listView.setAdapter(fixtureAdapter);
 
@@ -67,7 +67,7 @@ public class FixtureFragment extends Fragment {
 		
 		ProgressDialog progressDialog;
 		// Fills the list of the view that started it.
-		ArrayList<FixtureObject> ranks = FixtureFragment.this.ranks;
+		ArrayList<FixtureObject> fixtures = FixtureFragment.this.fixtures;
 
 		@Override
 		protected void onPreExecute() {
@@ -115,8 +115,8 @@ public class FixtureFragment extends Fragment {
 							// Keeps the date part of an ISO timestamp: "2016-08-13T14:00:00Z"
 							// gives "2016-08-13".
 							String date = obj.getString("date").split("T")[0];
-							FixtureObject rank = new FixtureObject(team1,team2,team1goal,team2goal,team1pic,team2pic, date);
-							ranks.add(rank);
+							FixtureObject fixture = new FixtureObject(team1,team2,team1goal,team2goal,team1pic,team2pic, date);
+							fixtures.add(fixture);
 						}						
 					}
 					// Runs once after the loop. A JSONException in any entry skips it, and no

@@ -36,11 +36,11 @@ public class PointsTableFragment extends Fragment {
 	 * The id is stored under "typename" and read back in onCreateView to build the URL, so both
 	 * keys must match.
 	 */
-	public static PointsTableFragment newInstancePointsTableFragment(int typename) {
+	public static PointsTableFragment newInstancePointsTableFragment(int leagueid) {
 		PointsTableFragment myFragment = new PointsTableFragment();
 
 		Bundle args = new Bundle();
-		args.putInt("typename", typename);
+		args.putInt("typename", leagueid);
 		myFragment.setArguments(args);
 
 		return myFragment;

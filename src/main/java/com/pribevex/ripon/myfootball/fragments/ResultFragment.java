@@ -29,7 +29,7 @@ import org.json.JSONObject;
  */
 public class ResultFragment extends Fragment {
 
-	ArrayList<FixtureObject> ranks;
+	ArrayList<FixtureObject> fixtures;
 	ListView listView;
 	FixtureAdapter fixtureAdapter;
 
@@ -37,11 +37,11 @@ public class ResultFragment extends Fragment {
 	 * The id is stored under "typename" and read back in onCreateView to build the URL, so both
 	 * keys must match.
 	 */
-	public static ResultFragment newInstanceResultFragment(int typename) {
+	public static ResultFragment newInstanceResultFragment(int leagueid) {
 		ResultFragment myFragment = new ResultFragment();
 
 		Bundle args = new Bundle();
-		args.putInt("typename", typename);
+		args.putInt("typename", leagueid);
 		myFragment.setArguments(args);
 
 		return myFragment;
@@ -52,8 +52,8 @@ public class ResultFragment extends Fragment {
 		View rootView = inflater.inflate(R.layout.resultfragment, container, false);
 
 		listView = rootView.findViewById(R.id.lvResult);
-		ranks = new ArrayList<FixtureObject>();
-		fixtureAdapter = new FixtureAdapter(getActivity(),ranks);
+		fixtures = new ArrayList<FixtureObject>();
+		fixtureAdapter = new FixtureAdapter(getActivity(),fixtures);
 
 		listView.setAdapter(fixtureAdapter);
 
@@ -68,7 +68,7 @@ public class ResultFragment extends Fragment {
 
 		ProgressDialog progressDialog;
 		// Fills the list of the view that started it.
-		ArrayList<FixtureObject> ranks = ResultFragment.this.ranks;
+		ArrayList<FixtureObject> fixtures = ResultFragment.this.fixtures;
 
 		@Override
 		protected void onPreExecute() {
@@ -114,13 +114,13 @@ public class ResultFragment extends Fragment {
 							// Keeps the date part of an ISO timestamp: "2016-08-13T14:00:00Z"
 							// gives "2016-08-13".
 							String date = obj.getString("date").split("T")[0];
-							FixtureObject rank = new FixtureObject(team1,team2,team1goal,team2goal,team1pic,team2pic, date);
-							ranks.add(rank);
+							FixtureObject fixture = new FixtureObject(team1,team2,team1goal,team2goal,team1pic,team2pic, date);
+							fixtures.add(fixture);
 						}						
 					}
 					// Reverses feed order, so an oldest-first feed shows the latest result on top.
 					// It must run after the loop and before the refresh.
-					Collections.reverse(ranks);
+					Collections.reverse(fixtures);
 					// A JSONException in any entry skips this refresh and the reverse above.
 					fixtureAdapter.notifyDataSetChanged();
 
